@@ -1,0 +1,90 @@
+package com.al.monkvpn.utils
+
+import android.content.Context
+
+import com.google.gson.Gson
+
+import java.util.ArrayList
+
+class MyPrefs {
+    companion object {
+        /**
+         * All values live in this one preferences file, opened in private mode (0). Renaming it
+         * leaves previously saved values unread.
+         */
+        private var PREFS_NAME = "io.renesis"
+
+        fun setCountry(context: Context, country: String) {
+            context.getSharedPreferences(PREFS_NAME, 0).edit().putString("getCountry", country)
+                .apply()
+
+        }
+
+
+        fun getCountry(context: Context): String? {
+            // Returns an empty string, not null, when no country was saved.
+            return context.getSharedPreferences(PREFS_NAME, 0).getString("getCountry", "")
+        }
+
+        fun setOnBoarding(context: Context, country: Boolean) {
+            context.getSharedPreferences(PREFS_NAME, 0).edit()
+                .putBoolean("showOnBoarding", country)
+                .apply()
+
+        }
+
+
+        /**
+         * Defaults to true, so onboarding shows until setOnBoarding stores false.
+         */
+        fun showOnBoarding(context: Context): Boolean? {
+            return context.getSharedPreferences(PREFS_NAME, 0)
+                .getBoolean("showOnBoarding", true)
+        }
+
+        fun setCounterForFeedback(context: Context, counter: Int) {
+            context.getSharedPreferences(PREFS_NAME, 0).edit()
+                .putInt("setCounterForFeedback", counter)
+                .apply()
+
+        }
+
+
+        /**
+         * Reads the same key the setter writes, and an unset counter reads as 0.
+         */
+        fun getCounterForFeedback(context: Context): Int? {
+            return context.getSharedPreferences(PREFS_NAME, 0)
+                .getInt("setCounterForFeedback", 0)
+        }
+
+
+        fun setPackageName(context: Context, users: List<String?>?) {
+            val settings = context.getSharedPreferences(PREFS_NAME, 0)
+            val editor = settings.edit()
+            val gson = Gson()
+            val json = gson.toJson(users)
+            editor.putString("USERS", json)
+            // commit writes synchronously, unlike the apply used by the other setters.
+            editor.commit()
+        }
+
+
+        fun getApps(context: Context): List<String?> {
+            val settings = context.getSharedPreferences(PREFS_NAME, 0)
+            var users: List<String> = ArrayList()
+            // Without a saved list, an empty list is returned.
+            if (settings.contains("USERS")) {
+                val jsonFavorites = settings.getString("USERS", null)
+                val gson = Gson()
+                val favoriteItems = gson.fromJson(
+                    jsonFavorites,
+                    Array<String>::class.java
+                )
+                users = favoriteItems.toList()
+                users = ArrayList(users)
+            } else return users
+            return users
+        }
+    }
+}
