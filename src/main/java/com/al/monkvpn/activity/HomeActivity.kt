@@ -313,10 +313,12 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
 
     override fun onResume() {
         super.onResume()
+        UnifiedSDK.addVpnStateListener(this)
     }
 
     override fun onPause() {
         super.onPause()
+        UnifiedSDK.removeVpnStateListener(this)
     }
 
 }

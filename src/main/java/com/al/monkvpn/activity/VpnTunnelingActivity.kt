@@ -38,7 +38,7 @@ class VpnTunnelingActivity : AppCompatActivity() {
             // Toggle: a name that is already stored is removed. A missing name is added only when
             // removeOnly is false. The contains check prevents duplicates.
             override fun selected(string: String, removeOnly: Boolean) {
-                val arrayList = MyPrefs.getApps(this@VpnTunnelingActivity)
+                val arrayList = MyPrefs.getApps(this@VpnTunnelingActivity).toMutableList()
                 if (arrayList.contains(string)) {
                     arrayList.remove(string)
                 } else if (!removeOnly){

@@ -51,11 +51,11 @@ class VpnTunnelingAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // A switch is on when the package is absent from MyPrefs.getApps.
+        // A switch is on when the package is absent from MyPrefs.getApps. A recycled row still holds
+        // the listener of the package it showed before: drop it so setting the state switches nothing.
+        holder.checked.setOnCheckedChangeListener(null)
         holder.checked.isChecked =
-            !MyPrefs.getApps(holder.itemView.context).contains(
-                ApkInfoExtractor(holder.checked.context).GetAllInstalledApkInfo()[position]
-            )
+            !MyPrefs.getApps(holder.itemView.context).contains(list[position])
         holder.appNameTv.text =
             ApkInfoExtractor(holder.appNameTv.context).GetAppName(list[position])
         holder.appNameIv.setImageDrawable(
@@ -65,18 +65,12 @@ class VpnTunnelingAdapter(
         )
 
 
-        // The position captured at bind time picks the package for both the on and the off case.
+        // The row's own package, from the shown (possibly filtered) list, for both the on and the
+        // off case.
+        val packageName = list[position]
         holder.checked.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) vpnTunnelingInterface.selected(
-                ApkInfoExtractor(
-                    buttonView.context
-                ).GetAllInstalledApkInfo()[position],
-                true
-            )
-            else vpnTunnelingInterface.selected(
-                ApkInfoExtractor(buttonView.context).GetAllInstalledApkInfo()[position],
-                false
-            )
+            if (isChecked) vpnTunnelingInterface.selected(packageName, true)
+            else vpnTunnelingInterface.selected(packageName, false)
         }
     }
 

@@ -61,7 +61,7 @@ class MoreBottomSheetFragment : BottomSheetDialogFragment() {
         // A title that matches none does nothing, and two rows with equal text would both open the
         // first match.
         val moreAdapter = MoreAdapter(moreArrayList, object : MoreInterface {
-            override fun selected(name: String) {
+            override fun selected(name: String?) {
                 if (name == getString(R.string.vpn_tunneling)) {
                     // activity?. starts nothing if the fragment is already detached.
                     activity?.startActivity(

@@ -94,8 +94,10 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
         statusTv=view.findViewById(R.id.status_tv)
 
 
-        // Syncs the UI with a session that may already be running when the view is created.
+        // Syncs the UI with a session that may already be running when the view is created, then
+        // follows its changes until the view is destroyed.
         checkStatus()
+        UnifiedSDK.addVpnStateListener(this)
 
         connectLayout.setOnClickListener {
             if (isConnected) {
@@ -284,7 +286,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
 
     private fun hideConnectProgress() {
         statusTv.text="Active"
-        progressBar.isIndeterminateMode=false
+        progressBar.indeterminateMode=false
         progressBar.progress=100f
         lottieAnim.setMinAndMaxFrame(45, 90)
         lottieAnim.setRepeatCount(0)
@@ -294,7 +296,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
     }
 
     private fun showConnectProgress() {
-        progressBar.isIndeterminateMode=true
+        progressBar.indeterminateMode=true
         lottieAnim.setMinAndMaxFrame(0, 90)
     }
 
@@ -343,6 +345,11 @@ checkStatus()
     }
 
     override fun vpnError(e: VpnException) {
+    }
+
+    override fun onDestroyView() {
+        UnifiedSDK.removeVpnStateListener(this)
+        super.onDestroyView()
     }
 
     override fun onTrafficUpdate(outBytes: Long, inBytes: Long) {

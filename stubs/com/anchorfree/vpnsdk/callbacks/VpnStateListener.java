@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the VPN SDK (not served on Maven Central): a device (the VPN tunnel) and its backend.
+ * Written from this app's calls only; see UnifiedSDK.
+ */
+package com.anchorfree.vpnsdk.callbacks;
+
+import com.anchorfree.vpnsdk.exceptions.VpnException;
+import com.anchorfree.vpnsdk.vpnservice.VPNState;
+
+public interface VpnStateListener {
+    void vpnStateChanged(VPNState state);
+
+    void vpnError(VpnException e);
+}
