@@ -1,30 +1,25 @@
 package com.al.monkvpn
 
-import android.content.Intent
-import com.al.monkvpn.activity.HomeBottomNavActivity
+import android.app.Activity
 import com.al.monkvpn.activity.OnBoardingActivity
 import com.al.monkvpn.activity.SplashActivity
-import com.al.monkvpn.utils.MyPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private fun splashOpens(): Intent {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-    }
-
     @Test
-    fun firstRunGoesFromSplashToOnboarding() {
-        assertEquals(OnBoardingActivity::class.java.name, splashOpens().component!!.className)
+    fun launcherReachesOnboardingOnFirstRun() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+        val cls = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
+        Robolectric.buildActivity(cls, launch).setup()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(OnBoardingActivity::class.java.name, nextStarted())
     }
 }
