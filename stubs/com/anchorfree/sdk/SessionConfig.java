@@ -27,10 +27,6 @@ public class SessionConfig {
         dnsRules = b.dnsRules;
     }
 
-    public String getReason() {
-        return reason;
-    }
-
     public String getTransport() {
         return transport;
     }
