@@ -35,10 +35,8 @@ public class UnifiedSDK {
     private static UnifiedSDK instance;
     private static List<TransportConfig> transports = new ArrayList<>();
     private static NotificationConfig notificationConfig;
-    private static int loggingLevel;
 
     private final ClientInfo clientInfo;
-    private final UnifiedSDKConfig config;
     private final Backend backend = new Backend();
     private final Vpn vpn = new Vpn();
     private boolean loggedIn;
@@ -46,14 +44,13 @@ public class UnifiedSDK {
     private final Set<VpnStateListener> stateListeners = new LinkedHashSet<>();
     private final Set<TrafficListener> trafficListeners = new LinkedHashSet<>();
 
-    private UnifiedSDK(ClientInfo clientInfo, UnifiedSDKConfig config) {
+    private UnifiedSDK(ClientInfo clientInfo) {
         this.clientInfo = clientInfo;
-        this.config = config;
     }
 
     /** A new client for these settings: it starts signed out, with the tunnel idle. */
     public static UnifiedSDK getInstance(ClientInfo clientInfo, UnifiedSDKConfig config) {
-        instance = new UnifiedSDK(clientInfo, config);
+        instance = new UnifiedSDK(clientInfo);
         return instance;
     }
 
@@ -70,8 +67,8 @@ public class UnifiedSDK {
         notificationConfig = config;
     }
 
+    /** The stand-in writes no log of its own. */
     public static void setLoggingLevel(int level) {
-        loggingLevel = level;
     }
 
     public static void getVpnState(Callback<VPNState> callback) {
