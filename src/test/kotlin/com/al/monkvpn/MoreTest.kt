@@ -14,7 +14,6 @@ import com.al.monkvpn.fragment.FeedbackDialog
 import com.al.monkvpn.fragment.MoreBottomSheetFragment
 import com.al.monkvpn.utils.MyPrefs
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -131,7 +130,7 @@ class MoreTest {
                 "https://docs.google.com/forms/d/e/FEEDBACK_FORM_ID/viewform", "Feedback"),
             answer(false, true)
         )
-        assertFalse(answer(true, false)[1] as Boolean)
-        assertNull(answer(false, false)[2])
+        assertEquals(listOf("Would you like to review us on Play Store?", false, null, null, null), answer(true, false))
+        assertEquals(listOf("Would you like to send us your feedback?", false, null, null, null), answer(false, false))
     }
 }
