@@ -87,6 +87,10 @@ public class UnifiedSDK {
         instance.trafficListeners.add(listener);
     }
 
+    public static void removeTrafficListener(TrafficListener listener) {
+        instance.trafficListeners.remove(listener);
+    }
+
     /** The tunnel's side: bytes sent and received in the session, told to the traffic listeners. */
     public static void reportTraffic(long outBytes, long inBytes) {
         for (TrafficListener listener : new ArrayList<>(instance.trafficListeners)) {

@@ -1,5 +1,6 @@
 package com.al.monkvpn
 
+import android.widget.TextView
 import com.al.monkvpn.activity.HomeActivity
 import com.al.monkvpn.activity.HomeBottomNavActivity
 import com.al.monkvpn.utils.Converter
@@ -9,11 +10,13 @@ import com.anchorfree.vpnsdk.callbacks.CompletableCallback
 import com.anchorfree.vpnsdk.vpnservice.VPNState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -105,6 +108,25 @@ class HomeTest {
         home.click(R.id.connect_bt)
         assertEquals(VPNState.IDLE, vpnState())
         assertEquals("Un-Protected", home.text(R.id.status_tv))
+    }
+
+    @Test
+    fun closedScreensGetNoMoreTraffic() {
+        signIn()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        activity.get().click(R.id.connect_bt)
+        val activityUpload = activity.get().findViewById<TextView>(R.id.textView28)
+        activity.pause().stop().destroy()
+
+        // The session is still up: the home tab follows it, then the user opens More.
+        val home = home()
+        val fragmentUpload = home.findViewById<TextView>(R.id.textView28)
+        home.click(R.id.navigation_dashboard)
+        ShadowLooper.idleMainLooper()
+        assertNull(home.findViewById(R.id.textView28))
+
+        UnifiedSDK.reportTraffic(2048, 4096)
+        assertEquals(listOf("0 B", "0 B"), listOf(activityUpload.text.toString(), fragmentUpload.text.toString()))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.al.monkvpn.activity.GoPremiumActivity
 import com.al.monkvpn.activity.HomeActivity
 import com.al.monkvpn.activity.HomeBottomNavActivity
 import com.al.monkvpn.activity.ServerListActivity
+import com.al.monkvpn.utils.MyPrefs
 import com.anchorfree.vpnsdk.vpnservice.VPNState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ServerListTest {
@@ -50,10 +49,25 @@ class ServerListTest {
     }
 
     @Test
-    fun failedLoadHidesSpinner() {
+    fun failedLoadHidesSpinnerAndSearchStillTypes() {
         val list = serverList()
         assertEquals(View.GONE, list.findViewById<View>(R.id.regions_progress).visibility)
+        list.findViewById<EditText>(R.id.editText2).setText("ger")
         assertEquals(0, list.rows().size)
+    }
+
+    @Test
+    fun recreatedListStillSearchesAndReturnsCountry() {
+        signIn()
+        val list = Robolectric.buildActivity(
+            ServerListActivity::class.java, Intent(app, ServerListActivity::class.java).putExtra("selected", "de")
+        ).setup().recreate().get()
+        list.findViewById<EditText>(R.id.editText2).setText("ger")
+        val germany = list.rows().single()
+        assertEquals(R.drawable.ic_checked_colored, germany.findViewById<ImageView>(R.id.selected_iv).resId())
+        germany.performClick()
+        assertEquals("de", shadowOf(list).resultIntent.getStringExtra("result"))
+        assertTrue(list.isFinishing)
     }
 
     @Test
@@ -98,10 +112,11 @@ class ServerListTest {
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("result", "de"))
         assertEquals("Germany", home.text(R.id.textView8))
         assertEquals(R.drawable.flag_placeholder, home.findViewById<ImageView>(R.id.imageView3).resId())
-        assertEquals(VPNState.IDLE, vpnState())
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The new session follows the stop at once, and the stop's reset does not undo its screen.
         assertEquals(VPNState.CONNECTED, vpnState())
         assertEquals("de", lastSession().virtualLocation)
+        assertEquals(app.getString(R.string.connected), home.text(R.id.connect_tv))
+        assertEquals("Germany", MyPrefs.getCountry(app))
     }
 
     @Test
@@ -113,7 +128,8 @@ class ServerListTest {
         assertEquals("us", request.getStringExtra("selected"))
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("result", "jp"))
         assertEquals("Japan", home.text(R.id.textView8))
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(VPNState.CONNECTED, vpnState())
         assertEquals("jp", lastSession().virtualLocation)
+        assertEquals("Protected", home.text(R.id.status_tv))
     }
 }

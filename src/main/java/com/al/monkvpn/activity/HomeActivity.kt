@@ -3,7 +3,6 @@ package com.al.monkvpn.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -142,17 +141,17 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
 
     /**
      * Success and error reset the screen the same way, so it always returns to the not-connected
-     * look. hideConnectProgress sets "Protected" first, and stopUIUpdateTask then overwrites it
-     * with "Un-Protected".
+     * look, and then run onStopped. hideConnectProgress sets "Protected" first, and
+     * stopUIUpdateTask then overwrites it with "Un-Protected".
      */
-    private fun disconnectVpn() {
+    private fun disconnectVpn(onStopped: (() -> Unit)? = null) {
         UnifiedSDK.getInstance().vpn.stop("m_ui", object : CompletableCallback {
             override fun complete() {
                 isConected = false
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0F
-
+                onStopped?.invoke()
             }
 
             override fun error(e: VpnException) {
@@ -160,6 +159,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0F
+                onStopped?.invoke()
             }
         })
 
@@ -283,12 +283,9 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                 selectedServerFlag.setImageResource(World.getFlagOf(result))
 
                 selectedCountry = result
-                disconnectVpn()
-                // reconnect to the new location after the disconnect has had time to finish
-                this.runOnUiThread {
-                    Handler().postDelayed({
-                        connectToVpn(selectedCountry)
-                    }, 1000)
+                // reconnect to the new location once the disconnect has finished
+                disconnectVpn {
+                    connectToVpn(selectedCountry)
                 }
             }
         }
@@ -319,6 +316,11 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
     override fun onPause() {
         super.onPause()
         UnifiedSDK.removeVpnStateListener(this)
+    }
+
+    override fun onDestroy() {
+        UnifiedSDK.removeTrafficListener(this)
+        super.onDestroy()
     }
 
 }

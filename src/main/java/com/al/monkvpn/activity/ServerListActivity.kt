@@ -38,7 +38,9 @@ class ServerListActivity : AppCompatActivity(), SelectedServer, TextWatcher{
         // May be null when the caller sets no "selected" extra. It is passed on unchanged.
         val selectedServer = intent.getStringExtra("selected")
 
-        serverFragment = ServerFragment(this, selectedServer)
+        // After a rotation the pager shows the fragment the framework restored: searches go to it.
+        serverFragment = supportFragmentManager.fragments.firstOrNull() as? ServerFragment
+            ?: ServerFragment(this, selectedServer)
 
         val adapter =
             PagerAdapter(

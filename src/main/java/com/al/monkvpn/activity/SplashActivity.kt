@@ -3,6 +3,7 @@ package com.al.monkvpn.activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.al.monkvpn.R
 import com.al.monkvpn.utils.MyPrefs
@@ -35,8 +36,8 @@ class SplashActivity : AppCompatActivity() {
         val authMethod = AuthMethod.anonymous()
 
         val sdk = UnifiedSDK.getInstance()
-        // Navigation happens only after anonymous login succeeds. If login fails, the splash
-        // screen stays open.
+        // Navigation happens only after anonymous login succeeds. If login fails, the user is told
+        // and the splash closes, so opening the app again tries again.
         sdk.backend.login(authMethod, object : Callback<User> {
             override fun success(result: User) {
                 // Waits 2000 ms after login, then picks onboarding or home. finish() keeps the
@@ -51,7 +52,8 @@ class SplashActivity : AppCompatActivity() {
                 }, 2000)
             }
             override fun failure(e: VpnException) {
-                // login failed; stay on the splash screen
+                Toast.makeText(this@SplashActivity, R.string.login_failed, Toast.LENGTH_LONG).show()
+                finish()
             }
         })
     }

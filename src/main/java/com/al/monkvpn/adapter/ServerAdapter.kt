@@ -56,7 +56,7 @@ class ServerAdapter(private var selected: String, private var list: MutableList<
         if (list[position].servers > 10) {
             // For example, 12 servers shows full, 7 shows yellow and 3 shows red.
             holder.signalsIv.setImageResource(R.drawable.ic_signal_full)
-        } else if (6 <= list[position].servers && 9 >= list[position].servers) {
+        } else if (6 <= list[position].servers && 10 >= list[position].servers) {
             holder.signalsIv.setImageResource(R.drawable.ic_signal_yellow)
         } else {
             holder.signalsIv.setImageResource(R.drawable.ic_signal_red)

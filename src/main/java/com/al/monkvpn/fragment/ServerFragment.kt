@@ -1,5 +1,7 @@
 package com.al.monkvpn.fragment
 
+import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +27,21 @@ import com.anchorfree.vpnsdk.exceptions.VpnException
  * selectedServer receives each country tapped in the list. stringExtra must be non-null by the
  * time the countries load, or the adapter setup throws.
  */
-class ServerFragment(private var selectedServer : SelectedServer,private var stringExtra: String?) : Fragment(),FragmentInterface {
+class ServerFragment(private var selectedServer : SelectedServer?,private var stringExtra: String?) : Fragment(),FragmentInterface {
+    /**
+     * The framework recreates the fragment (after a rotation, say) with no arguments: it then
+     * answers to its host screen and takes the selection from the host's "selected" extra.
+     */
+    constructor() : this(null, null)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (selectedServer == null) {
+            selectedServer = context as SelectedServer
+            stringExtra = (context as Activity).intent.getStringExtra("selected")
+        }
+    }
+
     private lateinit var serverListRv : RecyclerView
     private lateinit var regionsProgressBar: ProgressBar
 
@@ -38,8 +54,7 @@ class ServerFragment(private var selectedServer : SelectedServer,private var str
 
     }
     /**
-     * Assigned only when the country list loads, so calling sendDataMethod before that throws an
-     * uninitialized-property error.
+     * Assigned only when the country list loads; until then sendDataMethod has nothing to filter.
      */
     private lateinit var serverAdapter: ServerAdapter
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +72,7 @@ class ServerFragment(private var selectedServer : SelectedServer,private var str
                 // to selectedServer.
                 serverAdapter = ServerAdapter(stringExtra!!,countries.countries,countries.countries,object : SelectedInterface {
                     override fun selected(country: Country) {
-                        selectedServer.selected(country)
+                        selectedServer!!.selected(country)
                     }
                 })
                 serverListRv!!.addItemDecoration(DividerItemDecoration(serverListRv!!.context, DividerItemDecoration.VERTICAL))
@@ -83,7 +98,7 @@ class ServerFragment(private var selectedServer : SelectedServer,private var str
     }
 
     override fun sendDataMethod(sampleData: String) {
-        serverAdapter.filter(sampleData)
+        if (::serverAdapter.isInitialized) serverAdapter.filter(sampleData)
     }
 
 

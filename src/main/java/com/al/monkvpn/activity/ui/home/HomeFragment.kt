@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -143,7 +142,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                          // Registered again on every connecting or connected state report, not
                          // only once per session.
                          UnifiedSDK.addTrafficListener(trafficListener)
-                         hideConnectProgress()
+                         showConnectProgress()
 
                          connectTv.setText(R.string.connecting)
 
@@ -153,7 +152,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
 
                          isConnected = true
                          UnifiedSDK.addTrafficListener(trafficListener)
-                         hideConnectProgress()
+                         showConnectProgress()
                          connectTv.setText(R.string.connecting)
 
 
@@ -161,7 +160,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                      VPNState.CONNECTING_PERMISSIONS -> {
                          isConnected = true
                          UnifiedSDK.addTrafficListener(trafficListener)
-                         hideConnectProgress()
+                         showConnectProgress()
 
                          connectTv.setText(R.string.connecting)
 
@@ -191,18 +190,18 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
          })
      }
 
-    private fun disconnectVpn() {
-        requireView().findViewById<TextView>(R.id.textView9).text = "Activate the Fastest Location"
+    private fun disconnectVpn(onStopped: (() -> Unit)? = null) {
+        view?.findViewById<TextView>(R.id.textView9)?.text = "Activate the Fastest Location"
         connectTv.text = "Connect"
         // Both callbacks reset the same way, so the screen returns to the idle look whether the
-        // stop succeeded or failed.
+        // stop succeeded or failed, and then run onStopped.
         UnifiedSDK.getInstance().vpn.stop("m_ui", object : CompletableCallback {
             override fun complete() {
                 isConnected = false
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0f
-
+                onStopped?.invoke()
             }
 
             override fun error(vpnException: VpnException) {
@@ -210,6 +209,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0f
+                onStopped?.invoke()
             }
         })
     }
@@ -258,16 +258,17 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
             override fun complete() {
 
                 // Only the fastest-location button changes this caption; disconnectVpn restores
-                // it.
+                // it. The user may have left the screen by now: nothing here needs the fragment
+                // to be attached or to have its view.
                 if(isFast){
-                    requireView().findViewById<TextView>(R.id.textView9).text = "Deactivate secure connection"
+                    view?.findViewById<TextView>(R.id.textView9)?.text = "Deactivate secure connection"
                 }
 
-                connectTv.text = getString(R.string.connected)
+                connectTv.setText(R.string.connected)
                // Stores the display name, not the code: with an English default locale, "us"
                // becomes "United States".
                var country: String = Locale("", countryOptimal).displayCountry
-                MyPrefs.setCountry(activity!!, country)
+                MyPrefs.setCountry(connectTv.context, country)
                 isConnected = true
                 UnifiedSDK.addTrafficListener(trafficListener)
                 hideConnectProgress()
@@ -320,17 +321,10 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
             selectedServerFlag.setImageResource(World.getFlagOf(result.toString()))
             selectedCountry=result.toString()
 
-            // Stop the current session before switching location; the new start is posted below
-            // instead of following here directly.
-            disconnectVpn()
-
-            activity?.runOnUiThread {
-                // The reconnect is not tied to the stop callback; only this fixed delay separates
-                // the stop started above from the new start.
-                Handler().postDelayed({
-                   connectToVpn(selectedCountry,false)
-
-                }, 1000)  // 1000 милисекунд = 1 секунда
+            // Stop the current session before switching location; the new start follows once the
+            // stop has finished, unless the fragment has left its activity by then.
+            disconnectVpn {
+                if (activity != null) connectToVpn(selectedCountry,false)
             }
 
         }
@@ -349,6 +343,7 @@ checkStatus()
 
     override fun onDestroyView() {
         UnifiedSDK.removeVpnStateListener(this)
+        UnifiedSDK.removeTrafficListener(trafficListener)
         super.onDestroyView()
     }
 
