@@ -26,7 +26,7 @@ class HomeTest {
     @Test
     fun connectThenDisconnectFromHomeFragment() {
         signIn()
-        MyPrefs.setPackageName(app, listOf("org.example.mail"))
+        MyPrefs.setApps(app, listOf("org.example.mail"))
         val home = home()
         assertEquals("Inactive", home.text(R.id.status_tv))
         assertTrue(home.shown(R.id.not_connected_layout))

@@ -48,7 +48,7 @@ class TunnelingTest {
 
     @Test
     fun listsLaunchableAppsWithNameAndSwitch() {
-        MyPrefs.setPackageName(app, listOf("org.example.maps"))
+        MyPrefs.setApps(app, listOf("org.example.maps"))
         val screen = screen()
         val names = screen.rows().map { it.text(R.id.textView7) }
         assertEquals(setOf("Mail", "Maps", "Chat", "Monk VPN"), names.toSet())
@@ -71,7 +71,7 @@ class TunnelingTest {
     fun searchFiltersByPackageAndSwitchActsOnRowsOwnApp() {
         // Every app but Chat is excepted, so the row that Chat's search result reuses showed an excepted app.
         val excepted = listOf("org.example.mail", "org.example.maps", "com.al.monkvpn")
-        MyPrefs.setPackageName(app, excepted)
+        MyPrefs.setApps(app, excepted)
         val screen = screen()
         val search = screen.findViewById<EditText>(R.id.editText2)
         search.setText("CHAT")

@@ -4,5 +4,5 @@ package com.al.monkvpn.activity
  * Callback contract carrying one string to the implementer through sendDataMethod.
  */
 interface FragmentInterface {
-    fun sendDataMethod(sampleData: String)
+    fun sendDataMethod(text: String)
 }

@@ -40,7 +40,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
     /**
      * Only the SDK callbacks set this. The button reads it to choose between stop and start.
      */
-    private var isConected = false
+    private var isConnected = false
     /**
      * Country code used as the virtual location. It is replaced by the server list result.
      */
@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
         // Runs after every view is bound, because the state callback writes to those views.
         checkStatus()
         lottieAnim.setOnClickListener {
-            if (isConected) {
+            if (isConnected) {
                 disconnectVpn()
             } else {
                 connectToVpn(selectedCountry)
@@ -109,11 +109,11 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                 when (vpnState) {
                     VPNState.IDLE -> {
                         hideConnectProgress()
-                        isConected = false
+                        isConnected = false
                         disconnectVpn()
                     }
                     VPNState.CONNECTED -> {
-                        isConected = true
+                        isConnected = true
 
                         // Reached on every CONNECTED report, so the traffic listener can be added
                         // more than once.
@@ -122,12 +122,12 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                     }
                     VPNState.PAUSED -> {
                         hideConnectProgress()
-                        isConected = false
+                        isConnected = false
                         disconnectVpn()
                     }
                     else -> {
                         hideConnectProgress()
-                        isConected = false
+                        isConnected = false
                         disconnectVpn()
                     }
                 }
@@ -147,7 +147,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
     private fun disconnectVpn(onStopped: (() -> Unit)? = null) {
         UnifiedSDK.getInstance().vpn.stop("m_ui", object : CompletableCallback {
             override fun complete() {
-                isConected = false
+                isConnected = false
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0F
@@ -155,7 +155,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
             }
 
             override fun error(e: VpnException) {
-                isConected = false
+                isConnected = false
                 hideConnectProgress()
                 stopUIUpdateTask()
                 progressBar.progress = 0F
@@ -213,14 +213,14 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                         Locale("", countryOptimal).displayCountry
                     )
 
-                    isConected = true
+                    isConnected = true
                     UnifiedSDK.addTrafficListener(this@HomeActivity)
                     hideConnectProgress()
                 }
 
                 override fun error(e: VpnException) {
                     hideConnectProgress()
-                    isConected = false
+                    isConnected = false
                     disconnectVpn()
                 }
             })

@@ -37,17 +37,17 @@ class VpnTunnelingActivity : AppCompatActivity() {
         vpnTunnelingAdapter = VpnTunnelingAdapter(applist,tempList, object : VpnTunnelingInterface {
             // Toggle: a name that is already stored is removed. A missing name is added only when
             // removeOnly is false. The contains check prevents duplicates.
-            override fun selected(string: String, removeOnly: Boolean) {
-                val arrayList = MyPrefs.getApps(this@VpnTunnelingActivity).toMutableList()
-                if (arrayList.contains(string)) {
-                    arrayList.remove(string)
+            override fun selected(packageName: String, removeOnly: Boolean) {
+                val apps = MyPrefs.getApps(this@VpnTunnelingActivity).toMutableList()
+                if (apps.contains(packageName)) {
+                    apps.remove(packageName)
                 } else if (!removeOnly){
-                    arrayList.add(string)
+                    apps.add(packageName)
                 }
 
                 // Writes the whole list back after every toggle, so the stored set always matches
                 // the last change.
-                MyPrefs.setPackageName(this@VpnTunnelingActivity, arrayList)
+                MyPrefs.setApps(this@VpnTunnelingActivity, apps)
             }
         })
 

@@ -31,13 +31,13 @@ class MoreAdapter(
     }
 
     override fun getItemCount(): Int {
-        var cont = 0
+        var count = 0
         try {
-            cont = list.size
+            count = list.size
         } catch (e: java.lang.Exception) {
         }
 
-        return cont
+        return count
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {

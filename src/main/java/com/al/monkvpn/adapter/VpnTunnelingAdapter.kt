@@ -26,7 +26,7 @@ class VpnTunnelingAdapter(
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val appNameTv: TextView = itemView.findViewById(R.id.textView7)
-        val appNameIv: ImageView = itemView.findViewById(R.id.imageView13)
+        val appIconIv: ImageView = itemView.findViewById(R.id.imageView13)
         val checked: Switch = itemView.findViewById(R.id.switch1)
     }
 
@@ -58,7 +58,7 @@ class VpnTunnelingAdapter(
             !MyPrefs.getApps(holder.itemView.context).contains(list[position])
         holder.appNameTv.text =
             ApkInfoExtractor(holder.appNameTv.context).GetAppName(list[position])
-        holder.appNameIv.setImageDrawable(
+        holder.appIconIv.setImageDrawable(
             ApkInfoExtractor(
                 holder.appNameTv.context
             ).getAppIconByPackageName(list[position])

@@ -6,5 +6,5 @@ import com.anchorfree.partner.api.data.Country
  * Single-method callback that carries a Country from the partner API.
  */
 interface SelectedServer {
-    fun selected(sCountry: Country)
+    fun selected(country: Country)
 }

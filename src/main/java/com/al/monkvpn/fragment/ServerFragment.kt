@@ -24,10 +24,10 @@ import com.anchorfree.vpnsdk.callbacks.Callback
 import com.anchorfree.vpnsdk.exceptions.VpnException
 
 /**
- * selectedServer receives each country tapped in the list. stringExtra must be non-null by the
+ * selectedServer receives each country tapped in the list. selectedCountry must be non-null by the
  * time the countries load, or the adapter setup throws.
  */
-class ServerFragment(private var selectedServer : SelectedServer?,private var stringExtra: String?) : Fragment(),FragmentInterface {
+class ServerFragment(private var selectedServer : SelectedServer?,private var selectedCountry: String?) : Fragment(),FragmentInterface {
     /**
      * The framework recreates the fragment (after a rotation, say) with no arguments: it then
      * answers to its host screen and takes the selection from the host's "selected" extra.
@@ -38,7 +38,7 @@ class ServerFragment(private var selectedServer : SelectedServer?,private var st
         super.onAttach(context)
         if (selectedServer == null) {
             selectedServer = context as SelectedServer
-            stringExtra = (context as Activity).intent.getStringExtra("selected")
+            selectedCountry = (context as Activity).intent.getStringExtra("selected")
         }
     }
 
@@ -70,7 +70,7 @@ class ServerFragment(private var selectedServer : SelectedServer?,private var st
                 hideProgress()
                 // The same country list is passed for both list parameters, and taps are forwarded
                 // to selectedServer.
-                serverAdapter = ServerAdapter(stringExtra!!,countries.countries,countries.countries,object : SelectedInterface {
+                serverAdapter = ServerAdapter(selectedCountry!!,countries.countries,countries.countries,object : SelectedInterface {
                     override fun selected(country: Country) {
                         selectedServer!!.selected(country)
                     }
@@ -97,8 +97,8 @@ class ServerFragment(private var selectedServer : SelectedServer?,private var st
         serverListRv.visibility       = View.VISIBLE
     }
 
-    override fun sendDataMethod(sampleData: String) {
-        if (::serverAdapter.isInitialized) serverAdapter.filter(sampleData)
+    override fun sendDataMethod(text: String) {
+        if (::serverAdapter.isInitialized) serverAdapter.filter(text)
     }
 
 

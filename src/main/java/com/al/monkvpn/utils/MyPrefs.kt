@@ -26,9 +26,9 @@ class MyPrefs {
             return context.getSharedPreferences(PREFS_NAME, 0).getString("getCountry", "")
         }
 
-        fun setOnBoarding(context: Context, country: Boolean) {
+        fun setOnBoarding(context: Context, show: Boolean) {
             context.getSharedPreferences(PREFS_NAME, 0).edit()
-                .putBoolean("showOnBoarding", country)
+                .putBoolean("showOnBoarding", show)
                 .apply()
 
         }
@@ -59,11 +59,11 @@ class MyPrefs {
         }
 
 
-        fun setPackageName(context: Context, users: List<String?>?) {
+        fun setApps(context: Context, apps: List<String?>?) {
             val settings = context.getSharedPreferences(PREFS_NAME, 0)
             val editor = settings.edit()
             val gson = Gson()
-            val json = gson.toJson(users)
+            val json = gson.toJson(apps)
             editor.putString("USERS", json)
             // commit writes synchronously, unlike the apply used by the other setters.
             editor.commit()
@@ -72,19 +72,19 @@ class MyPrefs {
 
         fun getApps(context: Context): List<String?> {
             val settings = context.getSharedPreferences(PREFS_NAME, 0)
-            var users: List<String> = ArrayList()
+            var apps: List<String> = ArrayList()
             // Without a saved list, an empty list is returned.
             if (settings.contains("USERS")) {
-                val jsonFavorites = settings.getString("USERS", null)
+                val json = settings.getString("USERS", null)
                 val gson = Gson()
-                val favoriteItems = gson.fromJson(
-                    jsonFavorites,
+                val savedApps = gson.fromJson(
+                    json,
                     Array<String>::class.java
                 )
-                users = favoriteItems.toList()
-                users = ArrayList(users)
-            } else return users
-            return users
+                apps = savedApps.toList()
+                apps = ArrayList(apps)
+            } else return apps
+            return apps
         }
     }
 }

@@ -55,7 +55,7 @@ class DashboardFragment : Fragment(), View.OnClickListener {
         )
 
         // Items are matched by their displayed name
-        val mi : MoreInterface = object : MoreInterface {
+        val moreInterface : MoreInterface = object : MoreInterface {
             // A null name, or one matching no string below, opens nothing. The item list and these
             // checks both call getString, so they stay equal in any locale.
             override fun selected(name: String?) {
@@ -109,7 +109,7 @@ class DashboardFragment : Fragment(), View.OnClickListener {
 
         }
 
-        val adapter = MoreAdapter(list, mi)
+        val adapter = MoreAdapter(list, moreInterface)
         // Decorations pile up per call. This runs once per created view, so each view gets one
         // divider.
         moreRv.addItemDecoration(

@@ -233,10 +233,10 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
      */
     fun connectToVpn(countryOptimal: String, isFast :Boolean) {
         connectTv.text = "Connecting"
-        var carriers = ArrayList<String>()
-        carriers.add("hydra")
-        carriers.add("openvpn_tcp")
-        carriers.add("openvpn_udp")
+        var transportFallback = ArrayList<String>()
+        transportFallback.add("hydra")
+        transportFallback.add("openvpn_tcp")
+        transportFallback.add("openvpn_udp")
 
 
         showConnectProgress()
@@ -248,7 +248,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
         // then OpenVPN over TCP, then over UDP.
         val sessionConfig = SessionConfig.Builder()
             .withReason("m_ui")
-            .withTransportFallback(carriers)
+            .withTransportFallback(transportFallback)
             .withTransport("hydra")
             .withVirtualLocation(countryOptimal)
             .exceptApps(MyPrefs.getApps(requireActivity()))
