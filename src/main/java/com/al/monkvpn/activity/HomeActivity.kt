@@ -295,10 +295,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
      * Outgoing bytes are shown as upload and incoming bytes as download.
      */
     override fun onTrafficUpdate(outBytes: Long, inBytes: Long) {
-        val outS = Converter.humanReadableByteCountOld(outBytes, false)
-        val inS = Converter.humanReadableByteCountOld(inBytes, false)
-        uploadTv.text = outS
-        downloadTv.text = inS
+        uploadTv.text = Converter.humanReadableByteCountOld(outBytes, false)
+        downloadTv.text = Converter.humanReadableByteCountOld(inBytes, false)
     }
 
 

@@ -45,7 +45,7 @@ class ServerListActivity : AppCompatActivity(), SelectedServer, TextWatcher{
         val adapter =
             PagerAdapter(
                 supportFragmentManager,
-                serverFragment!!
+                serverFragment
             )
 
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
@@ -63,9 +63,9 @@ class ServerListActivity : AppCompatActivity(), SelectedServer, TextWatcher{
      * requested. Every branch returns the same fragment instance.
      */
     class PagerAdapter(
-        fm: FragmentManager?,
+        fm: FragmentManager,
         private val serverFragment: ServerFragment
-    ) : FragmentPagerAdapter(fm!!) {
+    ) : FragmentPagerAdapter(fm) {
         var tabTitles = arrayOf("Free")
 
         override fun getCount(): Int {

@@ -35,10 +35,9 @@ class SplashActivity : AppCompatActivity() {
 
         val authMethod = AuthMethod.anonymous()
 
-        val sdk = UnifiedSDK.getInstance()
         // Navigation happens only after anonymous login succeeds. If login fails, the user is told
         // and the splash closes, so opening the app again tries again.
-        sdk.backend.login(authMethod, object : Callback<User> {
+        UnifiedSDK.getInstance().backend.login(authMethod, object : Callback<User> {
             override fun success(result: User) {
                 // Waits 2000 ms after login, then picks onboarding or home. finish() keeps the
                 // splash off the back stack.

@@ -62,9 +62,8 @@ class ServerFragment(private var selectedServer : SelectedServer?,private var se
         serverListRv = view.findViewById(R.id.server_list_rv)
         regionsProgressBar = view.findViewById(R.id.regions_progress)
 
-        val sdk = UnifiedSDK.getInstance() //Get UnifiedSDK instance
         // The request is asynchronous, and the list stays empty until one of these callbacks runs.
-        sdk.backend.countries(object : Callback<AvailableCountries>{
+        UnifiedSDK.getInstance().backend.countries(object : Callback<AvailableCountries>{
             override fun success(countries: AvailableCountries) {
                 // Both callbacks hide the spinner, so it never stays up after the request ends.
                 hideProgress()
@@ -75,9 +74,9 @@ class ServerFragment(private var selectedServer : SelectedServer?,private var se
                         selectedServer!!.selected(country)
                     }
                 })
-                serverListRv!!.addItemDecoration(DividerItemDecoration(serverListRv!!.context, DividerItemDecoration.VERTICAL))
-                serverListRv!!.layoutManager = LinearLayoutManager(activity)
-                serverListRv!!.adapter = serverAdapter
+                serverListRv.addItemDecoration(DividerItemDecoration(serverListRv.context, DividerItemDecoration.VERTICAL))
+                serverListRv.layoutManager = LinearLayoutManager(activity)
+                serverListRv.adapter = serverAdapter
             }
 
             override fun failure(e: VpnException) {

@@ -82,7 +82,6 @@ class MyPrefs {
                     Array<String>::class.java
                 )
                 apps = savedApps.toList()
-                apps = ArrayList(apps)
             } else return apps
             return apps
         }

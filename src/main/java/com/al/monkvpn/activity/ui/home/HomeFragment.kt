@@ -51,8 +51,6 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
     private lateinit var connectedLayout :ConstraintLayout
     private lateinit var statusTv :TextView
 
-    private  lateinit var  trafficListener: TrafficListener
-
 
 
     override fun onCreateView(
@@ -76,8 +74,6 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
 
         // Must run before World.getFlagOf is used in onActivityResult.
         World.init(activity)
-        // Kept as a field so the SDK registration calls pass this fragment as the listener.
-        trafficListener=this
         connectLayout = view.findViewById(R.id.connect_layout)
         connectTv = view.findViewById(R.id.connect_tv)
         serverLayout = view.findViewById(R.id.button2)
@@ -141,7 +137,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                          isConnected = true
                          // Registered again on every connecting or connected state report, not
                          // only once per session.
-                         UnifiedSDK.addTrafficListener(trafficListener)
+                         UnifiedSDK.addTrafficListener(this@HomeFragment)
                          showConnectProgress()
 
                          connectTv.setText(R.string.connecting)
@@ -151,7 +147,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                      VPNState.CONNECTING_CREDENTIALS -> {
 
                          isConnected = true
-                         UnifiedSDK.addTrafficListener(trafficListener)
+                         UnifiedSDK.addTrafficListener(this@HomeFragment)
                          showConnectProgress()
                          connectTv.setText(R.string.connecting)
 
@@ -159,7 +155,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                      }
                      VPNState.CONNECTING_PERMISSIONS -> {
                          isConnected = true
-                         UnifiedSDK.addTrafficListener(trafficListener)
+                         UnifiedSDK.addTrafficListener(this@HomeFragment)
                          showConnectProgress()
 
                          connectTv.setText(R.string.connecting)
@@ -168,7 +164,7 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                      }
                      VPNState.CONNECTED -> {
                          isConnected = true
-                         UnifiedSDK.addTrafficListener(trafficListener)
+                         UnifiedSDK.addTrafficListener(this@HomeFragment)
 
                          hideConnectProgress()
                          connectTv.setText(R.string.disconnect)
@@ -267,10 +263,9 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
                 connectTv.setText(R.string.connected)
                // Stores the display name, not the code: with an English default locale, "us"
                // becomes "United States".
-               var country: String = Locale("", countryOptimal).displayCountry
-                MyPrefs.setCountry(connectTv.context, country)
+                MyPrefs.setCountry(connectTv.context, Locale("", countryOptimal).displayCountry)
                 isConnected = true
-                UnifiedSDK.addTrafficListener(trafficListener)
+                UnifiedSDK.addTrafficListener(this@HomeFragment)
                 hideConnectProgress()
             }
 
@@ -316,10 +311,10 @@ class HomeFragment : Fragment() , VpnStateListener, TrafficListener {
         if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
             // Both non-null assertions throw if the list screen returns RESULT_OK without a
             // "result" extra.
-            var result = data!!.getStringExtra("result")
-            selectedServerTv.text = Locale("", result!!).displayCountry
-            selectedServerFlag.setImageResource(World.getFlagOf(result.toString()))
-            selectedCountry=result.toString()
+            val result = data!!.getStringExtra("result")!!
+            selectedServerTv.text = Locale("", result).displayCountry
+            selectedServerFlag.setImageResource(World.getFlagOf(result))
+            selectedCountry=result
 
             // Stop the current session before switching location; the new start follows once the
             // stop has finished, unless the fragment has left its activity by then.
@@ -343,16 +338,14 @@ checkStatus()
 
     override fun onDestroyView() {
         UnifiedSDK.removeVpnStateListener(this)
-        UnifiedSDK.removeTrafficListener(trafficListener)
+        UnifiedSDK.removeTrafficListener(this)
         super.onDestroyView()
     }
 
     override fun onTrafficUpdate(outBytes: Long, inBytes: Long) {
         // Out bytes are shown as upload and in bytes as download.
-        val upload = Converter.humanReadableByteCountOld(outBytes, false)
-        val download = Converter.humanReadableByteCountOld(inBytes, false)
-        uploadTv.text = upload
-        downloadTv.text = download
+        uploadTv.text = Converter.humanReadableByteCountOld(outBytes, false)
+        downloadTv.text = Converter.humanReadableByteCountOld(inBytes, false)
     }
 
     fun fastestServer(view: View) {
