@@ -1,5 +1,6 @@
 package com.al.monkvpn.activity
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -89,8 +90,8 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
                 connectToVpn(selectedCountry)
             }
         }
-        // A repeat count of -1 loops the idle frames 15 to 60 with no end.
-        lottieAnim.repeatCount = -1
+        // An infinite repeat count loops the idle frames 15 to 60 with no end.
+        lottieAnim.repeatCount = ValueAnimator.INFINITE
         lottieAnim.setMinAndMaxFrame(15, 60)
 
     }
@@ -169,7 +170,7 @@ class HomeActivity : AppCompatActivity(), VpnStateListener, TrafficListener {
 
     private fun stopUIUpdateTask() {
         statusTv.text = "Un-Protected"
-        lottieAnim.repeatCount = -1
+        lottieAnim.repeatCount = ValueAnimator.INFINITE
         lottieAnim.setMinAndMaxFrame(15, 50)
         lottieAnim.playAnimation()
         connectedLayout.visibility = View.GONE

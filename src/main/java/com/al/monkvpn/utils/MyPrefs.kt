@@ -9,13 +9,13 @@ import java.util.ArrayList
 class MyPrefs {
     companion object {
         /**
-         * All values live in this one preferences file, opened in private mode (0). Renaming it
+         * All values live in this one preferences file, opened in private mode. Renaming it
          * leaves previously saved values unread.
          */
         private var PREFS_NAME = "io.renesis"
 
         fun setCountry(context: Context, country: String) {
-            context.getSharedPreferences(PREFS_NAME, 0).edit().putString("getCountry", country)
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("getCountry", country)
                 .apply()
 
         }
@@ -23,11 +23,11 @@ class MyPrefs {
 
         fun getCountry(context: Context): String? {
             // Returns an empty string, not null, when no country was saved.
-            return context.getSharedPreferences(PREFS_NAME, 0).getString("getCountry", "")
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("getCountry", "")
         }
 
         fun setOnBoarding(context: Context, show: Boolean) {
-            context.getSharedPreferences(PREFS_NAME, 0).edit()
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean("showOnBoarding", show)
                 .apply()
 
@@ -38,12 +38,12 @@ class MyPrefs {
          * Defaults to true, so onboarding shows until setOnBoarding stores false.
          */
         fun showOnBoarding(context: Context): Boolean? {
-            return context.getSharedPreferences(PREFS_NAME, 0)
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean("showOnBoarding", true)
         }
 
         fun setCounterForFeedback(context: Context, counter: Int) {
-            context.getSharedPreferences(PREFS_NAME, 0).edit()
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putInt("setCounterForFeedback", counter)
                 .apply()
 
@@ -54,13 +54,13 @@ class MyPrefs {
          * Reads the same key the setter writes, and an unset counter reads as 0.
          */
         fun getCounterForFeedback(context: Context): Int? {
-            return context.getSharedPreferences(PREFS_NAME, 0)
+            return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("setCounterForFeedback", 0)
         }
 
 
         fun setApps(context: Context, apps: List<String?>?) {
-            val settings = context.getSharedPreferences(PREFS_NAME, 0)
+            val settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val editor = settings.edit()
             val gson = Gson()
             val json = gson.toJson(apps)
@@ -71,7 +71,7 @@ class MyPrefs {
 
 
         fun getApps(context: Context): List<String?> {
-            val settings = context.getSharedPreferences(PREFS_NAME, 0)
+            val settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             var apps: List<String> = ArrayList()
             // Without a saved list, an empty list is returned.
             if (settings.contains("USERS")) {
